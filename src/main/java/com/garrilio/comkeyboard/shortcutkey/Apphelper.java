@@ -1,0 +1,10 @@
+package com.garrilio.comkeyboard.shortcutkey;
+
+public class Apphelper {
+     /**
+      * Asset-relative font path that CategoryActivity passes to Typeface.createFromAsset.
+      */
+     public static String SourceSansPro_Semibold_path = "fonts/SourceSansPro-Semibold.otf";
+     public static String rate_url = "https://play.google.com/store/apps/details?id=";
+
+}
