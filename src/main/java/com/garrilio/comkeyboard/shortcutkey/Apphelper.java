@@ -6,5 +6,10 @@ public class Apphelper {
       */
      public static String SourceSansPro_Semibold_path = "fonts/SourceSansPro-Semibold.otf";
      public static String rate_url = "https://play.google.com/store/apps/details?id=";
+     public static String more_url = "https://play.google.com/store/apps/developer?id=Garrilio";
+     /**
+      * Asset-relative font path that GarriLioClass uses for its confirm dialog.
+      */
+     public static String roboto_font_path = "Roboto-Regular.ttf";
 
 }

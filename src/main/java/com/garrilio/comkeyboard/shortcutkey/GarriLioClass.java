@@ -41,13 +41,13 @@ public class GarriLioClass {
     }
 
     /**
-     * The store link is GarriLioHelper.rate_url followed by the package name, and it opens only after
+     * The store link is Apphelper.rate_url followed by the package name, and it opens only after
      * the user confirms. Any exception is printed and swallowed.
      */
     public static void RateApp(Context mycontext) {
         try {
             mContext = mycontext;
-            String app_url = GarriLioHelper.rate_url + mContext.getPackageName();
+            String app_url = Apphelper.rate_url + mContext.getPackageName();
             ConformRateDialog(mContext, app_url, "Rate App", "Are you sure you want to rate my app?\n" + "Thanks for your support!");
         } catch (Exception e) {
             e.printStackTrace();
@@ -84,7 +84,7 @@ public class GarriLioClass {
         try {
             mContext = mycontext;
             String shareBody = mContext.getResources().getString(R.string.app_name) + " :";
-            String shareSub = GarriLioHelper.rate_url + mContext.getPackageName();
+            String shareSub = Apphelper.rate_url + mContext.getPackageName();
             Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody + "\n" + shareSub);
@@ -99,7 +99,7 @@ public class GarriLioClass {
         try {
             mContext = mycontext;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(GarriLioHelper.more_url));
+            intent.setData(Uri.parse(Apphelper.more_url));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class GarriLioClass {
         conform_dialog_txt_message = (TextView) conform_dialog.findViewById(R.id.dialog_clear_txt_message);
 
         // The typeface is loaded from assets again every time the dialog is built.
-        font_type = Typeface.createFromAsset(mContext.getAssets(), GarriLioHelper.roboto_font_path);
+        font_type = Typeface.createFromAsset(mContext.getAssets(), Apphelper.roboto_font_path);
         conform_dialog_btn_yes.setTypeface(font_type);
         conform_dialog_btn_no.setTypeface(font_type);
         conform_dialog_txt_header.setTypeface(font_type);

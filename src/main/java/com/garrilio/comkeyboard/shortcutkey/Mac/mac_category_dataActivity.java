@@ -102,10 +102,10 @@ public class mac_category_dataActivity extends AppCompatActivity {
                 btnCopy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Rows are read from catData at the position captured when the dialog
-                        // opened.
-                        txt_shortcut =catData.get(position).getShortcutkey();
-                        txt_description =catData.get(position).getDescription();
+                        // Rows are read from the adapter's shown list, so the position captured
+                        // when the dialog opened maps to the filtered row that was tapped.
+                        txt_shortcut =listviewAdapter.data.get(position).getShortcutkey();
+                        txt_description =listviewAdapter.data.get(position).getDescription();
                         txt_copy = "ShortcutKey:" + txt_shortcut.toString() + "\n"+"Description:"+txt_description.toString();
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
                         ClipData clip = ClipData.newPlainText("lable", txt_copy);
@@ -119,8 +119,8 @@ public class mac_category_dataActivity extends AppCompatActivity {
                         // copyall is set true right before the check below, so the shared text
                         // always carries the name, key, description and link.
                         copyall=true;
-                        txt_shortcut =catData.get(position).getShortcutkey();
-                        txt_description =catData.get(position).getDescription();
+                        txt_shortcut =listviewAdapter.data.get(position).getShortcutkey();
+                        txt_description =listviewAdapter.data.get(position).getDescription();
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         // The store link is built from Apphelper.rate_url plus this package name.
