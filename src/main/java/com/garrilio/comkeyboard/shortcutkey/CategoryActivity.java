@@ -154,6 +154,7 @@ public class CategoryActivity extends AppCompatActivity {
         // images.
         ids = dbHelper.Get_CatId();
         names = dbHelper.Get_CatName();
+        dbHelper.close();
         gvCategory = (GridView) findViewById(R.id.gridview_category);
         catSearch = (SearchView)findViewById(R.id.searchview_cat);
 

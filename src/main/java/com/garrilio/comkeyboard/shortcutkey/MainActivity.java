@@ -425,8 +425,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // Reset after super, so any earlier button choice is dropped and the close path is taken.
+        // Reset first, so any earlier button choice is dropped and the close path is taken.
         onBackClick = 0;
 
         if(!FastSave.getInstance().getBoolean("REMOVE_ADS")){

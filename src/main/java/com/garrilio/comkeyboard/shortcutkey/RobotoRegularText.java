@@ -26,8 +26,7 @@ public class RobotoRegularText extends TextView {
 
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Regular.ttf");
-        // Style 1 is Typeface.BOLD, so this view also requests bold rendering.
-        setTypeface(tf ,1);
+        setTypeface(tf ,Typeface.NORMAL);
 
     }
 

@@ -73,6 +73,7 @@ public class win_category_dataActivity extends AppCompatActivity {
         dbHelper.openDataBase();
 
         catData = dbHelper.Get_Cat_Data_Details(name);
+        dbHelper.close();
         listviewAdapter = new CategoryListviewAdapter(win_category_dataActivity.this, catData);
         listviewCatData.setAdapter(listviewAdapter);
 
@@ -269,7 +270,6 @@ public class win_category_dataActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         boolean rem_ads = FastSave.getInstance().getBoolean("REMOVE_ADS");
         if (rem_ads == false) {
             // With ads allowed, a loaded interstitial is shown before leaving; otherwise the

@@ -1,6 +1,7 @@
 package com.garrilio.comkeyboard.shortcutkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,22 @@ public class BrowsingTest {
             String shared = share.getStringExtra(Intent.EXTRA_TEXT);
             assertTrue(shared, shared.startsWith("Software Name: " + platform[3] + "\nShortcutKey: " + platform[5]
                     + "\nDescription: " + desc.getText()));
+        }
+    }
+
+    @Test
+    public void backShowsTheInterstitialBeforeTheShortcutScreenCloses() {
+        for (Object[] platform : PLATFORMS) {
+            Activity shortcuts = openCategory(platform);
+            shortcuts.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog ad = ShadowDialog.getLatestDialog();
+            assertTrue(ad.isShowing());
+            assertFalse(shortcuts.isFinishing());
+
+            ad.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(shortcuts.isFinishing());
         }
     }
 }

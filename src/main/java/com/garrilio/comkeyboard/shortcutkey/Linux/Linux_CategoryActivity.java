@@ -90,6 +90,7 @@ public class Linux_CategoryActivity extends AppCompatActivity {
 
         ids = dbHelper.Get_LinuxCatId();
         names = dbHelper.Get_LinuxCatName();
+        dbHelper.close();
 
         gvCategory = (GridView) findViewById(R.id.gridview_category);
         catSearch = (SearchView) findViewById(R.id.searchview_cat);

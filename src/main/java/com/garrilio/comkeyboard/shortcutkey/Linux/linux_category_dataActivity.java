@@ -78,6 +78,7 @@ public class linux_category_dataActivity extends AppCompatActivity {
         dbHelper.openDataBase();
 
         catData = dbHelper.Get_LinuxCat_Data_Details(name);
+        dbHelper.close();
         listviewAdapter = new Linux_CategoryListviewAdapter(linux_category_dataActivity.this, catData);
         listviewCatData.setAdapter(listviewAdapter);
 
@@ -274,7 +275,6 @@ public class linux_category_dataActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         boolean rem_ads = FastSave.getInstance().getBoolean("REMOVE_ADS");
         if (rem_ads == false) {
             // With ads allowed, a loaded interstitial is shown before leaving; otherwise the

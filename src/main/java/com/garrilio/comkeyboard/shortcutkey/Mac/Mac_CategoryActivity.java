@@ -90,6 +90,7 @@ public class Mac_CategoryActivity extends AppCompatActivity {
 
         ids = dbHelper.Get_MacCatId();
         names = dbHelper.Get_MacCatName();
+        dbHelper.close();
 
         gvCategory = (GridView) findViewById(R.id.gridview_category);
         catSearch = (SearchView) findViewById(R.id.searchview_cat);

@@ -83,6 +83,7 @@ public class mac_category_dataActivity extends AppCompatActivity {
         dbHelper=new SqlLiteDbHelper(this);
         dbHelper.openDataBase();
         catData=dbHelper.Get_MacCat_Data_Details(name);
+        dbHelper.close();
         listviewAdapter=new Mac_CategoryListviewAdapter(this,catData);
         listviewCatData.setAdapter(listviewAdapter);
         listviewCatData.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -244,7 +245,6 @@ public class mac_category_dataActivity extends AppCompatActivity {
     }
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!FastSave.getInstance().getBoolean("REMOVE_ADS")) {
             ShowInterstitialAd();
         } else {

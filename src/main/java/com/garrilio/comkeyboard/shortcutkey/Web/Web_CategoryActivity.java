@@ -77,6 +77,7 @@ public class Web_CategoryActivity extends AppCompatActivity {
         // same order. ids needs at least as many entries as names.
         ids=dbHelper.Get_WebCatId();
         names=dbHelper.Get_WebCatName();
+        dbHelper.close();
 
         gvCategory = (GridView)findViewById(R.id.gridview_category);
         catSearch = (SearchView)findViewById(R.id.searchview_cat);
