@@ -26,8 +26,8 @@ public class RobotoBoldText extends TextView {
 
     public void init() {
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "Roboto-Medium.ttf");
-        // Style 1 is Typeface.BOLD, applied over the medium face.
-        setTypeface(tf ,1);
+        // Bold is applied over the medium face.
+        setTypeface(tf ,Typeface.BOLD);
 
     }
 
