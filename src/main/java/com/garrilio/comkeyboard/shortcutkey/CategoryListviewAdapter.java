@@ -71,9 +71,9 @@ public class CategoryListviewAdapter extends BaseAdapter {
         }
 
         // data may have been replaced by filter results, so position indexes the filtered list.
-        Win_CategoryData holder = data.get(position);
-        viewHolder.txt_shortkey.setText(holder.getShortcutkey());
-        viewHolder.txt_desc.setText(holder.getDescription());
+        Win_CategoryData shortcut = data.get(position);
+        viewHolder.txt_shortkey.setText(shortcut.getShortcutkey());
+        viewHolder.txt_desc.setText(shortcut.getDescription());
 
         return convertView;
     }
@@ -112,8 +112,8 @@ public class CategoryListviewAdapter extends BaseAdapter {
                     if(filterList.get(i).getDescription().trim().replace(" ","").toUpperCase().contains(constraint))
                     {
                         // Matches are copied into new objects rather than shared with filterList.
-                        Win_CategoryData tempPlayList = new Win_CategoryData(filterList.get(i).getShortcutkey(),filterList.get(i).getDescription());
-                        filters.add(tempPlayList);
+                        Win_CategoryData shortcut = new Win_CategoryData(filterList.get(i).getShortcutkey(),filterList.get(i).getDescription());
+                        filters.add(shortcut);
                     }
                 }
 
