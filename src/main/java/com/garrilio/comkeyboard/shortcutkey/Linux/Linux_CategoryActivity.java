@@ -185,7 +185,7 @@ public class Linux_CategoryActivity extends AppCompatActivity {
             AdMobConsent();
 
         } catch (Exception e) {
-            String ex = e.toString();
+            e.toString();
         }
     }
 

@@ -185,7 +185,7 @@ public class Mac_CategoryActivity extends AppCompatActivity {
             AdMobConsent();
 
         } catch (Exception e) {
-            String ex = e.toString();
+            e.toString();
         }
     }
 
